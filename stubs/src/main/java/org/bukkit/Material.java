@@ -1,0 +1,8 @@
+// Stand-in for the Minecraft server API (Paper 1.21), only to build and try NucleCore here: not Minecraft.
+package org.bukkit;
+
+public enum Material {
+    AIR, WHEAT, CARROT, POTATO, BEETROOT, PUMPKIN, MELON_SLICE, SUGAR_CANE, DRIED_KELP, CHEST, TURTLE_SCUTE, LODESTONE,
+    LEATHER_HELMET, LEATHER_CHESTPLATE, LEATHER_LEGGINGS, LEATHER_BOOTS, GOLD_INGOT, EMERALD, HONEY_BLOCK, NETHERITE_INGOT,
+    LIME_STAINED_GLASS
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft server API (Paper 1.21), only to build and try NucleCore here: not Minecraft.
+package org.bukkit.command;
+
+public interface CommandSender {
+    void sendMessage(String message);
+}

@@ -1,0 +1,4 @@
+// Stand-in for the Minecraft server API (Paper 1.21), only to build and try NucleCore here: not Minecraft.
+package org.bukkit.inventory;
+
+public enum ItemFlag { HIDE_ENCHANTS }

@@ -1,0 +1,8 @@
+// Stand-in for the Minecraft server API (Paper 1.21), only to build and try NucleCore here: not Minecraft.
+package org.bukkit.plugin;
+
+public interface Plugin {
+    String getName();
+    void onEnable();
+    void onDisable();
+}

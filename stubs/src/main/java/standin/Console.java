@@ -43,8 +43,8 @@ public class Console {
 
     private static boolean play(Server server, Player steve, String[] w) {
         PlayerInventory inv = steve.getInventory();
-        if (w[0].startsWith("/")) return server.dispatchCommand(steve, String.join(" ", w)) || true;
-        switch (w[0]) {
+        switch (w[0].startsWith("/") ? "/" : w[0]) {
+            case "/" -> server.dispatchCommand(steve, String.join(" ", w));
             case "give" -> {
                 ItemStack item = new ItemStack(Material.valueOf(w[1].toUpperCase()), w.length > 2 ? Integer.parseInt(w[2]) : 1);
                 inv.addItem(item);
@@ -77,7 +77,7 @@ public class Console {
             case "inv" -> {
                 ItemStack[] contents = inv.getContents();
                 for (int i = 0; i < 36; i++) if (contents[i] != null) System.out.println("  case " + i + (i == inv.getHeldItemSlot() ? " (en main)" : "") + ": " + contents[i]);
-                for (int k = 0; k < 4; k++) if (contents[36 + k] != null) System.out.println("  armure" + ARMOR[k].toLowerCase().replace('_', ' ') + ": " + contents[36 + k]);
+                for (int k = 0; k < 4; k++) if (contents[36 + k] != null) System.out.println("  armure: " + contents[36 + k]);
             }
             case "wait" -> server.getScheduler().tick(20 * Integer.parseInt(w[1]));
             default -> { return false; }

@@ -3,9 +3,7 @@ package org.bukkit;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
@@ -14,13 +12,12 @@ import org.bukkit.inventory.ItemStack;
 
 public class World {
     private final String name;
-    private final Map<Location, Block> blocks = new HashMap<>();
     public final List<Entity> entities = new ArrayList<>();
 
     public World(String name) { this.name = name; }
 
     public String getName() { return name; }
-    public Block getBlockAt(int x, int y, int z) { return blocks.computeIfAbsent(new Location(this, x, y, z), Block::new); }
+    public Block getBlockAt(int x, int y, int z) { return new Block(new Location(this, x, y, z)); }
 
     public <T extends Entity> T spawn(Location loc, Class<T> type) {
         try {

@@ -15,7 +15,6 @@ import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
-import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
@@ -60,11 +59,7 @@ public class Console {
                 server.getPluginManager().callEvent(new BlockPlaceEvent(block, hand, steve));
                 hand.setAmount(hand.getAmount() - 1);
             }
-            case "break" -> {
-                BlockBreakEvent event = new BlockBreakEvent(at(steve, w).getBlock(), steve);
-                server.getPluginManager().callEvent(event);
-                if (!event.isCancelled()) event.getBlock().setType(Material.AIR);
-            }
+            case "break" -> steve.breakBlock(at(steve, w).getBlock());
             case "wear" -> {
                 ItemStack[] armor = inv.getArmorContents(), contents = inv.getContents();
                 for (int i = 0; i < 36; i++) for (int k = 0; k < 4; k++) {

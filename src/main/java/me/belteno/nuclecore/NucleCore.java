@@ -11,6 +11,7 @@ import org.bukkit.Sound;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.FurnaceRecipe;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.RecipeChoice;
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.inventory.ShapelessRecipe;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -53,13 +54,13 @@ public class NucleCore extends JavaPlugin {
         Bukkit.addRecipe(smelt);
 
         ShapelessRecipe boost = new ShapelessRecipe(new NamespacedKey(this, "uranium_boost"), NucleItems.getUraniumBoosted());
-        boost.addIngredient(Material.TURTLE_SCUTE);
+        boost.addIngredient(new RecipeChoice.ExactChoice(NucleItems.getUranium()));
         boost.addIngredient(Material.HONEY_BLOCK);
         Bukkit.addRecipe(boost);
 
         ShapedRecipe core = new ShapedRecipe(new NamespacedKey(this, "reactor_core"), NucleItems.getReactorCore());
         core.shape("UOU", "OLO", "UOU");
-        core.setIngredient('U', Material.TURTLE_SCUTE);
+        core.setIngredient('U', new RecipeChoice.ExactChoice(NucleItems.getUranium()));
         core.setIngredient('O', Material.NETHERITE_INGOT);
         core.setIngredient('L', Material.LODESTONE);
         Bukkit.addRecipe(core);

@@ -32,6 +32,8 @@ public class NucleListener implements Listener {
                 drop.setAmount(itemsToDrop);
                 loc.getWorld().dropItemNaturally(loc, drop);
             }
+            e.setDropItems(false);
+            loc.getWorld().dropItemNaturally(loc, NucleItems.getReactorCore());
             plugin.getManager().removeReactor(loc);
             e.getPlayer().sendMessage("§8[§c☢ Nucléaire§8] §cRéacteur démantelé.");
         }

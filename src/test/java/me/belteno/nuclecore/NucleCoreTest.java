@@ -11,7 +11,6 @@ import org.bukkit.Server;
 import org.bukkit.block.Block;
 import org.bukkit.entity.BlockDisplay;
 import org.bukkit.entity.Player;
-import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
@@ -49,7 +48,7 @@ class NucleCoreTest {
         server.getPluginManager().callEvent(new BlockPlaceEvent(block, item, steve));
     }
 
-    private void breakAt(int x) { server.getPluginManager().callEvent(new BlockBreakEvent(at(x).getBlock(), steve)); }
+    private void breakAt(int x) { steve.breakBlock(at(x).getBlock()); }
 
     private void reactorWith(int boosted) {
         place(NucleItems.getReactorCore(), 2);
@@ -61,8 +60,8 @@ class NucleCoreTest {
     void startsWithCommandsRecipesAndSavedReactors() {
         assertTrue(saw("[NucleCore] Nuclé-core chargé"));
         assertTrue(saw("four nuclecore:uranium_smelt: EMERALD → 1 TURTLE_SCUTE «§r§a☢ Uranium»"));
-        assertTrue(saw("sans forme nuclecore:uranium_boost: [TURTLE_SCUTE, HONEY_BLOCK] → 1 TURTLE_SCUTE «§r§d☢ Uranium Boosté»"));
-        assertTrue(saw("forme nuclecore:reactor_core: [UOU, OLO, UOU] {U=TURTLE_SCUTE, O=NETHERITE_INGOT, L=LODESTONE} → 1 LODESTONE «§r§c§l☢ Cœur de Réacteur Nucléaire»"));
+        assertTrue(saw("sans forme nuclecore:uranium_boost: [1 TURTLE_SCUTE «§r§a☢ Uranium», HONEY_BLOCK] → 1 TURTLE_SCUTE «§r§d☢ Uranium Boosté»"));
+        assertTrue(saw("forme nuclecore:reactor_core: [UOU, OLO, UOU] {U=1 TURTLE_SCUTE «§r§a☢ Uranium», O=NETHERITE_INGOT, L=LODESTONE} → 1 LODESTONE «§r§c§l☢ Cœur de Réacteur Nucléaire»"));
 
         for (String command : List.of("/protection", "/charger", "/stopreacteur", "/uranium list")) {
             server.lines.clear();
@@ -163,12 +162,13 @@ class NucleCoreTest {
         wait(1);
         breakAt(2);
         assertTrue(saw("objet lâché à 2.0 64.0 0.0: 1 TURTLE_SCUTE «§r§d☢ Uranium Boosté»"));
+        assertTrue(saw("objet lâché à 2.0 64.0 0.0: 1 LODESTONE «§r§c§l☢ Cœur de Réacteur Nucléaire»") && !server.lines.contains("objet lâché à 2.0 64.0 0.0: 1 LODESTONE"));
         assertTrue(!plugin.getManager().isReactor(at(2)) && beams().isEmpty() && saw("§cRéacteur démantelé."));
 
         server.lines.clear();
         reactorWith(0);
         breakAt(2);
-        assertTrue(saw("démantelé") && !saw("objet lâché"));
+        assertTrue(saw("démantelé") && count("objet lâché") == 1);
     }
 
     @Test

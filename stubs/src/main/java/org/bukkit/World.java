@@ -3,7 +3,9 @@ package org.bukkit;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
@@ -13,6 +15,7 @@ import org.bukkit.inventory.ItemStack;
 public class World {
     private final String name;
     public final List<Entity> entities = new ArrayList<>();
+    public final Map<Location, Material> blocks = new HashMap<>();
 
     public World(String name) { this.name = name; }
 

@@ -12,7 +12,10 @@ public class Block {
 
     public Location getLocation() { return location.clone(); }
 
+    public Material getType() { return location.getWorld().blocks.getOrDefault(location, Material.AIR); }
+
     public void setType(Material type) {
+        location.getWorld().blocks.put(location, type);
         Bukkit.getServer().show("bloc " + location + ": " + type);
     }
 }

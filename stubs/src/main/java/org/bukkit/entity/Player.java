@@ -3,8 +3,12 @@ package org.bukkit.entity;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.Sound;
+import org.bukkit.block.Block;
 import org.bukkit.command.CommandSender;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.potion.PotionEffect;
 
@@ -29,6 +33,17 @@ public class Player extends Entity implements CommandSender {
 
     public boolean addPotionEffect(PotionEffect effect) {
         see("(effet) " + effect);
+        return true;
+    }
+
+    // Breaks the block as this player: the event first, then air and the block's own drop, unless a listener cancelled it or kept the drops.
+    public boolean breakBlock(Block block) {
+        Material type = block.getType();
+        BlockBreakEvent event = new BlockBreakEvent(block, this);
+        Bukkit.getServer().getPluginManager().callEvent(event);
+        if (event.isCancelled()) return false;
+        block.setType(Material.AIR);
+        if (event.isDropItems() && type != Material.AIR) block.getLocation().getWorld().dropItemNaturally(block.getLocation(), new ItemStack(type));
         return true;
     }
 }

@@ -12,7 +12,7 @@ public class ShapedRecipe implements Recipe {
     private final NamespacedKey key;
     private final ItemStack result;
     private String[] shape;
-    private final Map<Character, Material> ingredients = new LinkedHashMap<>();
+    private final Map<Character, Object> ingredients = new LinkedHashMap<>();
 
     public ShapedRecipe(NamespacedKey key, ItemStack result) {
         this.key = key;
@@ -25,6 +25,11 @@ public class ShapedRecipe implements Recipe {
     }
 
     public ShapedRecipe setIngredient(char symbol, Material ingredient) {
+        ingredients.put(symbol, ingredient);
+        return this;
+    }
+
+    public ShapedRecipe setIngredient(char symbol, RecipeChoice ingredient) {
         ingredients.put(symbol, ingredient);
         return this;
     }

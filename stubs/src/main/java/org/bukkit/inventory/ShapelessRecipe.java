@@ -10,7 +10,7 @@ import org.bukkit.NamespacedKey;
 public class ShapelessRecipe implements Recipe {
     private final NamespacedKey key;
     private final ItemStack result;
-    private final List<Material> ingredients = new ArrayList<>();
+    private final List<Object> ingredients = new ArrayList<>();
 
     public ShapelessRecipe(NamespacedKey key, ItemStack result) {
         this.key = key;
@@ -18,6 +18,11 @@ public class ShapelessRecipe implements Recipe {
     }
 
     public ShapelessRecipe addIngredient(Material ingredient) {
+        ingredients.add(ingredient);
+        return this;
+    }
+
+    public ShapelessRecipe addIngredient(RecipeChoice ingredient) {
         ingredients.add(ingredient);
         return this;
     }

@@ -9,6 +9,7 @@ public class BlockBreakEvent extends Event {
     private final Block block;
     private final Player player;
     private boolean cancelled;
+    private boolean dropItems = true;
 
     public BlockBreakEvent(Block block, Player player) {
         this.block = block;
@@ -19,4 +20,6 @@ public class BlockBreakEvent extends Event {
     public Player getPlayer() { return player; }
     public boolean isCancelled() { return cancelled; }
     public void setCancelled(boolean cancel) { cancelled = cancel; }
+    public boolean isDropItems() { return dropItems; }
+    public void setDropItems(boolean dropItems) { this.dropItems = dropItems; }
 }

@@ -111,8 +111,7 @@ public class ReactorManager {
         display.addScoreboardTag("reactor_beam");
 
         Transformation transformation = display.getTransformation();
-        org.joml.Vector3f scale = transformation.getScale();
-        scale.set(0.2f, 100f, 0.2f);
+        transformation.getScale().set(0.2f, 100f, 0.2f);
 
         display.setTransformation(transformation);
 
@@ -121,8 +120,7 @@ public class ReactorManager {
 
     private void stopVisual(Location loc) {
         if (beams.containsKey(loc)) {
-            UUID uuid = beams.get(loc);
-            Entity e = Bukkit.getEntity(uuid);
+            Entity e = Bukkit.getEntity(beams.get(loc));
             if (e != null) e.remove();
             beams.remove(loc);
         }

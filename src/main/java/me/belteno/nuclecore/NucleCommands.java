@@ -53,8 +53,7 @@ public class NucleCommands implements CommandExecutor {
             Location reactorLoc = getNearbyReactor(p.getLocation());
             if (reactorLoc == null) { p.sendMessage(prefix + "§cAucun réacteur à proximité! (moins de 3 blocs)"); return true; }
 
-            int amount = hand.getAmount();
-            int timeToAdd = amount * (180 * 60);
+            int timeToAdd = hand.getAmount() * (180 * 60);
             plugin.getManager().addFuel(reactorLoc, timeToAdd);
             p.getInventory().setItemInMainHand(null);
             p.sendMessage(prefix + "§a+" + timeToAdd + "s de fuel ajouté!");

@@ -91,8 +91,7 @@ public class NucleCore extends JavaPlugin {
     }
 
     private boolean isProtected(Player p) {
-        ItemStack[] armor = p.getInventory().getArmorContents();
-        for (ItemStack piece : armor) {
+        for (ItemStack piece : p.getInventory().getArmorContents()) {
             if (piece == null || !piece.hasItemMeta()) return false;
             if (!piece.getItemMeta().getDisplayName().contains("Protection NBC")) return false;
         }
